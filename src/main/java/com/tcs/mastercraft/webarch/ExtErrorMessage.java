@@ -2,7 +2,6 @@ package com.tcs.mastercraft.webarch;
 
 import com.tcs.mastercraft.mctype.errlib.Message;
 import com.tcs.mastercraft.mcutil.MasterCraftException;
-import com.tcs.mastercraft.mcutil.UtsErrorMessage;
 import com.tcs.mastercraft.webarch.localdb.DBAccess;
 import com.tcs.mastercraft.webarch.localdb.DBAccessFactory;
 
@@ -70,7 +69,7 @@ public class ExtErrorMessage implements Serializable {
 			
 			} else if (System.getProperty("READFROM_FILE") != null) {
 				
-				ret = UtsErrorMessage.getErrMsg(msg.getCode(), System
+				ret = ErrorMessage.getErrMsg(msg.getCode(), System
 						.getProperty("READFROM_FILE"));
 			
 			} else {
@@ -141,7 +140,7 @@ public class ExtErrorMessage implements Serializable {
 			
 			} else if (System.getProperty("READFROM_FILE") != null) {
 				
-				ret = UtsErrorMessage.getErrMsg(msg.getCode(), System
+				ret = ErrorMessage.getErrMsg(msg.getCode(), System
 						.getProperty("READFROM_FILE"));
 			
 			} else {

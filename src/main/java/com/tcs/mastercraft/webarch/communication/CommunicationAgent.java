@@ -2,12 +2,15 @@ package com.tcs.mastercraft.webarch.communication;
 
 import com.tcs.mastercraft.webarch.WebArchComponent;
 import com.tcs.mastercraft.webarch.WebArchError;
+import com.tcs.mastercraft.webarch.archctl.Tracer;
+import com.tcs.mastercraft.webarch.archctl.WebArchObserver;
 import com.tcs.mastercraft.webarch.util.ClientAuthContext;
 import com.tcs.mastercraft.webarch.util.ClientContext;
 import com.tcs.mastercraft.webarch.util.WebArchUtil;
 
 import java.io.Serializable;
 import java.net.URL;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -120,7 +123,12 @@ public class CommunicationAgent extends WebArchComponent implements
 	 *            Client Properties
 	 */
 	public CommunicationAgent(URL appletCodeBase, Properties clientProps) {
-		
+		setStateInfo(new Hashtable<String, String>());
+		setObservedBy(new Vector<WebArchObserver>());
+		Tracer tracer = Tracer.getInstance();
+		if (tracer != null) {
+			tracer.attachObserves(this);
+		}
 	}
 
 	/**

@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.util.Base64;
 import java.util.Properties;
 
 /**
@@ -108,7 +109,7 @@ public class WebArchUtil extends WebArchComponent implements Serializable
             System.getProperties().put("proxyHost", proxyHost);
             System.getProperties().put("proxyPort", proxyPort);
             String identString = proxyUser + ":" + proxyPasswd;
-            String encodedIdentStr = new String(BASE64.encode(identString
+            String encodedIdentStr = new String(Base64.getEncoder().encode(identString
                     .getBytes("US-ASCII")), "US-ASCII");
             String proxyAuthStr = "Basic " + encodedIdentStr;
             uinp.setRequestProperty("Proxy-Authorization", proxyAuthStr);

@@ -47,7 +47,7 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 
 	public void init(ServletConfig sconfig) throws ServletException
 	{
-		
+		init1(sconfig);
 	}
 
 	/**
@@ -143,6 +143,8 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 			dinp = new DataInputStream(req.getInputStream());
 			resp = new DataOutputStream(hresp.getOutputStream());
 
+			// the client writes its secure flag before the length
+			dinp.readBoolean();
 			int objSz = dinp.readInt();
 
 			byte[] buf = new byte[objSz];

@@ -1,0 +1,7 @@
+package com.tcs.mastercraft.mctype;
+
+/**
+ * Marker interface of the web architecture constants.
+ */
+public interface WebArchConstantIntf {
+}
