@@ -46,7 +46,7 @@ public class ErrorMessage implements Serializable{
     					strtmp=strtok.nextToken();
     	    			if (strtmp.equals(err_tok)){
     	    				if(strtok.hasMoreTokens())
-    	    		             check=str.substring(str.indexOf(strtok.nextToken()));
+    	    		             check=str.substring(str.indexOf(strtok.nextToken(), str.indexOf(strtmp) + strtmp.length()));
     	    			    // Only the first matching line counts; later duplicates of the same
     	    			    // code are ignored.
     	    			    break;

@@ -122,6 +122,7 @@ public class ExtErrorMessage implements Serializable {
 		for (int index = 0; index < vec.size(); index++) {
 
 			Message msg = vec.elementAt(index);
+			RetString = "";
 			
 			String mcFileRead = System
 					.getProperty("MC_FILEREAD");
@@ -170,8 +171,8 @@ public class ExtErrorMessage implements Serializable {
 				RetString = replaceFormatChar(ret, msg);
 			}
 
-				// Every message is kept; a blank description gives the previous message's text, or
-				// "" for the first, because RetString is not reset per message.
+				// Every message is kept; a blank description gives "", as RetString is reset per
+				// message.
 				msg.setShortDesc(RetString);
 				retVect.addElement(msg); // msg is the Message object created
 			
@@ -267,22 +268,23 @@ public class ExtErrorMessage implements Serializable {
 				System.getProperty("LocalDBPassword") };
 
 		dbacc.openConnection(usr_pass);
+		try {
+			ResultSet rset = dbacc.executeQuery(colName, tableName, condition);
 
-		ResultSet rset = dbacc.executeQuery(colName, tableName, condition);
-
-		while (rset.next()) {
-			for (int i = 0; i < colName.length; i++) {
-				if (result == null) {
-					result = dbacc.getResult(rset, colName[i]).toString();
-				} else {
-					result = result + " "
-							+ dbacc.getResult(rset, colName[i]).toString();
+			while (rset.next()) {
+				for (int i = 0; i < colName.length; i++) {
+					if (result == null) {
+						result = dbacc.getResult(rset, colName[i]).toString();
+					} else {
+						result = result + " "
+								+ dbacc.getResult(rset, colName[i]).toString();
+					}
 				}
 			}
+		} finally {
+			// closing the connection also closes its statements and result sets
+			dbacc.closeConnection();
 		}
-
-		// Not reached if the query throws, so the connection then stays open.
-		dbacc.closeConnection();
 		return result;
 	}
 
@@ -307,70 +309,71 @@ public class ExtErrorMessage implements Serializable {
 				System.getProperty("LocalDBPassword") };
 
 		dbacc.openConnection(usr_pass);
+		try {
+			// escape quotes so the locale values stay literals in the condition
+			language = language.replace("'", "''");
+			country = country.replace("'", "''");
+			variant = variant.replace("'", "''");
 
-		// escape quotes so the locale values stay literals in the condition
-		language = language.replace("'", "''");
-		country = country.replace("'", "''");
-		variant = variant.replace("'", "''");
-
-		condition = "code = " + code + " and language='" + language
-				+ "' and country='" + country + "' and variant='" + variant
-				+ "'";
-
-		log.info(" The condition is :" + condition);
-
-		ResultSet rset = dbacc.executeQuery(colName, tableName, condition);
-
-		if (rset.next()) {
-			for (int i = 0; i < colName.length; i++) {
-				if (result == null) {
-					result = dbacc.getResult(rset, colName[i]).toString();
-				} else {
-					result = result + " "
-							+ dbacc.getResult(rset, colName[i]).toString();
-				}
-			}
-		} else {
-			// fall back to language and country only
 			condition = "code = " + code + " and language='" + language
-					+ "' and country='" + country + "'";
+					+ "' and country='" + country + "' and variant='" + variant
+					+ "'";
 
-			ResultSet rset1 = dbacc.executeQuery(colName, tableName, condition);
+			log.info(" The condition is :" + condition);
 
-			if (rset1.next()) {
+			ResultSet rset = dbacc.executeQuery(colName, tableName, condition);
+
+			if (rset.next()) {
 				for (int i = 0; i < colName.length; i++) {
 					if (result == null) {
-						result = dbacc.getResult(rset1, colName[i]).toString();
+						result = dbacc.getResult(rset, colName[i]).toString();
 					} else {
 						result = result + " "
-								+ dbacc.getResult(rset1, colName[i]).toString();
+								+ dbacc.getResult(rset, colName[i]).toString();
 					}
 				}
 			} else {
-				// fall back to language only
+				// fall back to language and country only
 				condition = "code = " + code + " and language='" + language
-						+ "'";
+						+ "' and country='" + country + "'";
 
-				ResultSet rset2 = dbacc.executeQuery(colName, tableName,
-						condition);
+				ResultSet rset1 = dbacc.executeQuery(colName, tableName, condition);
 
-				if (rset2.next()) {
+				if (rset1.next()) {
 					for (int i = 0; i < colName.length; i++) {
 						if (result == null) {
-							result = dbacc.getResult(rset2, colName[i])
-									.toString();
+							result = dbacc.getResult(rset1, colName[i]).toString();
 						} else {
-							result = result
-									+ " "
-									+ dbacc.getResult(rset2, colName[i])
-											.toString();
+							result = result + " "
+									+ dbacc.getResult(rset1, colName[i]).toString();
+						}
+					}
+				} else {
+					// fall back to language only
+					condition = "code = " + code + " and language='" + language
+							+ "'";
+
+					ResultSet rset2 = dbacc.executeQuery(colName, tableName,
+							condition);
+
+					if (rset2.next()) {
+						for (int i = 0; i < colName.length; i++) {
+							if (result == null) {
+								result = dbacc.getResult(rset2, colName[i])
+										.toString();
+							} else {
+								result = result
+										+ " "
+										+ dbacc.getResult(rset2, colName[i])
+												.toString();
+							}
 						}
 					}
 				}
 			}
+		} finally {
+			dbacc.closeConnection();
 		}
-
-		dbacc.closeConnection();
 		return result;
 	}
 

@@ -25,7 +25,7 @@ public class ErrorMessageTest {
 
 	private String errorFile() throws Exception {
 		File file = folder.newFile("errors.txt");
-		Files.write(file.toPath(), Arrays.asList("042 Zero padded", "42 Disk %s full", "7", "42 Duplicate"));
+		Files.write(file.toPath(), Arrays.asList("042 Zero padded", "42 Disk %s full", "7", "42 Duplicate", "8 8 bits"));
 		return file.getPath();
 	}
 
@@ -40,6 +40,7 @@ public class ErrorMessageTest {
 	public void getErrMsgReadsTheTextAfterTheFirstMatchingCode() throws Exception {
 		String file = errorFile();
 		assertEquals("Disk %s full", ErrorMessage.getErrMsg(42, file));
+		assertEquals("8 bits", ErrorMessage.getErrMsg(8, file));
 		assertEquals("This Error has not been modeled", ErrorMessage.getErrMsg(7, file));
 		assertEquals("This Error has not been modeled", ErrorMessage.getErrMsg(99, file));
 	}

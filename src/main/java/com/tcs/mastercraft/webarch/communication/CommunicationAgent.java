@@ -68,8 +68,8 @@ public class CommunicationAgent extends WebArchComponent implements
 		} else {
 			log
 					.error(" Error encountered as Null ClientContext found");
-			// This path has sent IN but throws without sending OUT, so the name stays on the
-			// tracer stack.
+			getStateInfo().put("FuncStat", "OUT");
+			notifyObservers();
 			throw new WebArchError("E0019","Null ClientContext");
 		}
 	}
@@ -95,6 +95,8 @@ public class CommunicationAgent extends WebArchComponent implements
 		} else {
 			log
 					.error(" Error encountered as Null ClientContext found");
+			getStateInfo().put("FuncStat", "OUT");
+			notifyObservers();
 			throw new WebArchError("E0019","Null ClientContext");
 		}
 	}
@@ -237,7 +239,7 @@ public class CommunicationAgent extends WebArchComponent implements
 			log
 					.debug(" Returning from function 'MakeRequest( String svcName,Vector input, Vector output):returns Vector' of class ComnAgent ");
 			return (ret);
-		} catch (Exception ex) {
+		} catch (Exception | WebArchError ex) {
 			log
 					.error(" Error encountered in function 'MakeRequest( String svcName,Vector input, Vector output)' ",
 							ex);

@@ -98,12 +98,12 @@ public class EjbInstance extends MidwareSpecDtls implements Serializable {
 		javax.naming.Context ctxt = null;
 		Properties p = new Properties();
 		try {
-			// Settings come only from system properties; the url, user and password arguments are
-			// not read. An empty default marks a property as unset.
+			// The url, user and password given take the place of the system properties. An empty
+			// default marks a property as unset.
 			String providerClass = System.getProperty("EJBContextProviderClass", "");
-			String providerUrl = System.getProperty("EJBCONTEXTURL", "");
-			String securityPrincipal = System.getProperty("EJBContextSecurityPrincipal", "");
-			String securityCredential = System.getProperty("EJBContextSecurityCredential", "");
+			String providerUrl = (url != null) ? url : System.getProperty("EJBCONTEXTURL", "");
+			String securityPrincipal = (user != null) ? user : System.getProperty("EJBContextSecurityPrincipal", "");
+			String securityCredential = (password != null) ? password : System.getProperty("EJBContextSecurityCredential", "");
 			
 			p.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, providerClass);
 		    p.put(javax.naming.Context.PROVIDER_URL, providerUrl);            

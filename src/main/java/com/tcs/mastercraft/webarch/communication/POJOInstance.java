@@ -94,12 +94,12 @@ public class POJOInstance extends MidwareSpecDtls implements Serializable {
 		javax.naming.Context ctxt = null;
 		Properties p = new Properties();
 		try {
-			// Settings come only from system properties; the url, user and password arguments are
-			// not read. An empty default marks a property as unset.
+			// The url, user and password given take the place of the system properties. An empty
+			// default marks a property as unset.
 			String providerClass = System.getProperty("POJOContextProviderClass", "");
-			String providerUrl = System.getProperty("POJOCONTEXTURL", "");
-			String securityPrincipal = System.getProperty("POJOContextSecurityPrincipal", "");
-			String securityCredential = System.getProperty("POJOContextSecurityCredential", "");
+			String providerUrl = (url != null) ? url : System.getProperty("POJOCONTEXTURL", "");
+			String securityPrincipal = (user != null) ? user : System.getProperty("POJOContextSecurityPrincipal", "");
+			String securityCredential = (password != null) ? password : System.getProperty("POJOContextSecurityCredential", "");
 			
 			p.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, providerClass);
 		    p.put(javax.naming.Context.PROVIDER_URL, providerUrl);            

@@ -37,6 +37,11 @@ public class ServiceCallRequestFactory implements Serializable
 		{
 			ret=new POJOCallRequest(sreq);
 		}
+		if (ret==null) 
+		{
+			log.error("Invalid service type for ServiceCallRequest : "+svctype);
+			throw new WebArchError("E0029","Invalid service type for ServiceCallRequest : "+svctype);
+		}
 		log.debug("Returning from CreateRequest(ServiceCallRequest sreq) of class ServiceCallRequestFactory ");
 		return ret;
 	}

@@ -55,6 +55,7 @@ public class OradbAccess extends DBAccess implements Serializable
 		if(connect != null)
 		{
 		  log.error(" Error encountered while opening the connection as the database is already connected " );
+		  connect.close();
 		}
 		DriverManager.registerDriver((Driver)Class.forName("oracle.jdbc.driver.OracleDriver").newInstance());
 		String con_str = "jdbc:oracle:" + System.getProperty("Oracle_ConnType") + ":" + System.getProperty("Oracle_ConnString"); 
@@ -68,6 +69,8 @@ public class OradbAccess extends DBAccess implements Serializable
 	 */
 	private void setStmt(String sqlStmt) throws SQLException
 	{
+		if (stmt != null)
+			stmt.close();
 		stmt = getConnect().prepareStatement(sqlStmt);
 	}
 	
@@ -126,6 +129,7 @@ public class OradbAccess extends DBAccess implements Serializable
 	    catch(SQLException e)
 	    {
 	        ServerContext.customInfo(52," SQLException Occured In 'executeQuery() in OradbAccess", new Object[] {e});
+	        throw e;
 	    }
 	    finally
 	    {
@@ -147,7 +151,7 @@ public class OradbAccess extends DBAccess implements Serializable
 	@Override
 	public Object getResult(ResultSet rset, int col_index) throws Exception
 	{
-		Object obj = rset.getString(col_index);
+		Object obj = rset.getObject(col_index);
 		return obj;
 	}
 

@@ -154,9 +154,9 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 		return retVect;
 	}
 	/**
-	 * Matches entries by service name only; svcSignature must include its parentheses, e.g.
-	 * "(I;J)". Whether or not the signature matches, the first entry with that name is taken, and
-	 * the passed key is the bare name without signature.
+	 * Matches entries by service name and signature; svcSignature must include its parentheses,
+	 * e.g. "(I;J)". The entry with that name and signature is taken, and the passed key is the
+	 * bare name without signature.
 	 */
 	public static Vector call(String svcName, String svcSignature,Vector input)
 	{
@@ -190,9 +190,6 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 							break;
 						}
 					}
-					mangSvcName = onlyServiceName[0];
-					HomeName = (String) me.getValue();
-					break;
 
 				}
 			}

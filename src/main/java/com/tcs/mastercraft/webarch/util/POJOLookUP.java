@@ -115,8 +115,8 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 		return retVect;
 	}
 	/**
-	 * Name-first matching as in EJBCallLookUP; here every exception, including the mismatch one,
-	 * is wrapped in a new MasterCraftException.
+	 * Name and signature matching as in EJBCallLookUP; here every exception, including the
+	 * mismatch one, is wrapped in a new MasterCraftException.
 	 */
 	public static Vector call(String svcName, String svcSignature,Vector input)
 	{
@@ -146,16 +146,10 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 							break;
 						}
 					}
-					mangSvcName = onlyServiceName[0];
-					HomeName = (String) me.getValue();
-					break;
 
 				}
 			}
 			
-			// POJOCall is invoked before the binding check, so it runs even when no binding was
-			// found.
-			retVect = POJOCall.call(mangSvcName, HomeName, input);
 			if (HomeName == null || HomeName.equals(""))
 			{
 				StringBuilder exceptionStr = new StringBuilder("Service Signature Mismatch ");
@@ -165,6 +159,7 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 				MasterCraftException mcException = new MasterCraftException(exceptionString); 
 				throw mcException;
 			}
+			retVect = POJOCall.call(mangSvcName, HomeName, input);
 			
 		} catch (Exception e) {
 			throw new MasterCraftException(e);

@@ -143,14 +143,15 @@ public class WebArchUtil extends WebArchComponent implements Serializable
             if (bop != null)
                 bop.close();
         }
-        DataInputStream oinp = new DataInputStream(uinp.getInputStream());
+        DataInputStream oinp = null;
         WebArchResponse resp = null;
         ByteArrayInputStream retb = null;
-        int retSz = oinp.readInt();
 
         ObjectInputStream in = null;
         try
         {
+            oinp = new DataInputStream(uinp.getInputStream());
+            int retSz = oinp.readInt();
             if (retSz != -1)
             {
                 byte[] retObjs = new byte[retSz];
@@ -165,11 +166,11 @@ public class WebArchUtil extends WebArchComponent implements Serializable
                 oinp.readFully(retObjs, 0, excpSz);
                 retb = new ByteArrayInputStream(retObjs);
                 in = new ObjectInputStream(retb);
-                resp = (WebArchResponse) in.readObject();
+                throw new MasterCraftException((Throwable) in.readObject());
             }
         } catch (Exception e)
         {
-        	    throw new MasterCraftException("Exception Occured In 'InvokeServlet (  URL toInvoke, WebArchRequest req,boolean secure ):returns WebArchResponse' of class WebArchUtil ");
+        	    throw new MasterCraftException("Exception Occured In 'InvokeServlet (  URL toInvoke, WebArchRequest req,boolean secure ):returns WebArchResponse' of class WebArchUtil ", e);
         } finally
         {
             if (oinp != null)

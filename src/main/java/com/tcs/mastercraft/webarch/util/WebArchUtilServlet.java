@@ -1,6 +1,7 @@
 package com.tcs.mastercraft.webarch.util;
 
 import com.tcs.mastercraft.mcutil.MasterCraftException;
+import com.tcs.mastercraft.webarch.WebArchError;
 import com.tcs.mastercraft.webarch.communication.CommonMiddlewareInstantiator;
 import com.tcs.mastercraft.webarch.communication.MidwareInstantiatorFactory;
 import com.tcs.mastercraft.webarch.communication.MidwareSpecDtls;
@@ -12,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -42,6 +44,8 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 	private static boolean shuttingDown;
 
 	public static MidwareSpecDtls midwareSpec;
+	/** The classes a posted request may be made of, unless WebArchSerialFilter gives others */
+	private static final String SERIAL_FILTER = "com.tcs.mastercraft.**;java.lang.*;java.util.*;java.math.*;!*";
 	private static final Log log = LogFactory.getLog(WebArchUtilServlet.class);
 
 
@@ -119,10 +123,15 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 	public static WebArchResponse doLocalPost(WebArchRequest req) throws Exception
 	{
 		enteringServiceCounter();
-		WebArchResponse objResp = ResponseFactory.createResponse(req);
-		objResp.setRetObjs(req.handle(reqHandlerInfo));
-		leavingServiceCounter();
-		return objResp;
+		try
+		{
+			WebArchResponse objResp = ResponseFactory.createResponse(req);
+			objResp.setRetObjs(req.handle(reqHandlerInfo));
+			return objResp;
+		} finally
+		{
+			leavingServiceCounter();
+		}
 	}
 
 	/**
@@ -160,6 +169,7 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 			ByteArrayInputStream btemp = new ByteArrayInputStream(buf);
 			ObjectInputStream oinp = null;
 			oinp = new ObjectInputStream(btemp);
+			oinp.setObjectInputFilter(ObjectInputFilter.Config.createFilter(System.getProperty("WebArchSerialFilter", SERIAL_FILTER)));
 			WebArchRequest objReq = null;
 			try
 			{
@@ -187,7 +197,7 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 			resp.flush();
 			resp.close();
 			tmpb.close();
-		} catch (Exception e)
+		} catch (Exception | WebArchError e)
 		{
 			try
 			{

@@ -31,14 +31,19 @@ public class TracerTest {
 		CommunicationAgent agent = new CommunicationAgent(new URL("http://127.0.0.1:8080/"));
 		assertTrue(Tracer.getInstance().getObserves().contains(agent));
 
-		// E0019 is thrown after IN and before OUT: the entered name stays on the stack
+		// E0019 is thrown after IN and OUT, for a null context and for none attached
 		try {
 			agent.attachRequiresClientContext(null);
 			throw new AssertionError("no error");
 		} catch (WebArchError e) {
 			assertEquals("E0019", e.getErrNo());
 		}
-		sendOut(agent);
+		try {
+			agent.detachRequiresClientContext();
+			throw new AssertionError("no error");
+		} catch (WebArchError e) {
+			assertEquals("E0019", e.getErrNo());
+		}
 
 		// balanced calls leave the stack empty, so one more OUT throws
 		agent.attachRequiresClientContext(ctx);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tcs.mastercraft.webarch.WebArchError;
 import com.tcs.mastercraft.webarch.util.ClientContext;
+import com.tcs.mastercraft.webarch.util.WebArchUtil;
 import com.tcs.mastercraft.webarch.util.WebArchUtilServlet;
 
 import java.net.URL;
@@ -67,5 +68,24 @@ public class CommunicationAgentTest {
 		ctx.setProperty("LogOffSvcName", "unbound");
 		assertFalse(agent.logOff(new Vector<Integer>(Arrays.asList(0, 0))));
 		ctx.setProperty("LogOnOffRequired", "N");
+	}
+
+	@Test
+	public void unknownServiceTypeFailsAndMakeRequestAnswersNull() throws Exception {
+		System.clearProperty("ServiceCallType");
+		try {
+			WebArchRequest req = RequestFactory.createRequest("ServiceCall", "add");
+			req.setInObjs(new Vector<Integer>(Arrays.asList(1, 2)));
+			try {
+				WebArchUtil.sendRequest(req, false);
+				throw new AssertionError("no error");
+			} catch (WebArchError e) {
+				assertEquals("E0029", e.getErrNo());
+			}
+			CommunicationAgent agent = new CommunicationAgent(new URL("http://127.0.0.1:8080/"));
+			assertNull(agent.makeRequest("add", new Vector<Integer>(Arrays.asList(1, 2)), null));
+		} finally {
+			System.setProperty("ServiceCallType", "POJO");
+		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tcs.mastercraft.mctype.errlib.Message;
+import com.tcs.mastercraft.mcutil.MasterCraftException;
 import com.tcs.mastercraft.webarch.ExtErrorMessage;
 import com.tcs.mastercraft.webarch.WebArchException;
 import com.tcs.mastercraft.webarch.util.ClientContext;
@@ -15,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
@@ -75,18 +77,22 @@ public class ErrorMessageDBTest {
 	public void showMsgWithLocaleFallsBackToCountryThenLanguage() {
 		assertEquals("Colour x", ExtErrorMessage.showMsg(message(5), new Locale("en", "GB", "OXF")).get(0).getShortDesc());
 		assertEquals("Color x", ExtErrorMessage.showMsg(message(5), new Locale("en", "US", "NYC")).get(0).getShortDesc());
-		// code 9 has no row: it keeps the previous message's text
+		// code 9 has no row: it gets no text, not the previous message's
 		Vector<Message> shown = ExtErrorMessage.showMsg(new Vector<Message>(Arrays.asList(message(6), message(9))),
 				new Locale("en", "AU"));
 		assertEquals("Hue x", shown.get(0).getShortDesc());
-		assertEquals("Hue x", shown.get(1).getShortDesc());
+		assertEquals("", shown.get(1).getShortDesc());
 	}
 
 	@Test
 	public void preparedQueryRunsWithParametersBeforeAgain() throws Exception {
 		DBAccess db = DBAccessFactory.create();
 		db.openConnection(new String[] { "sa", "pw" });
-		db.prepare("SELECT DESCRIPTION FROM ERR_MSG WHERE CODE = ?");
+		db.prepare("SELECT CODE FROM ERR_MSG WHERE CODE = ?");
+		ResultSet first = db.executePreparedQuery(new Vector<Integer>(Arrays.asList(1)));
+		// preparing again closes the statement prepared before
+		db.prepare("SELECT CODE, DESCRIPTION FROM ERR_MSG WHERE CODE = ?");
+		assertTrue(first.isClosed());
 		try {
 			db.executePreparedQuery();
 			throw new AssertionError("no exception");
@@ -95,12 +101,47 @@ public class ErrorMessageDBTest {
 		}
 		ResultSet rset = db.executePreparedQuery(new Vector<Integer>(Arrays.asList(2)));
 		assertTrue(rset.next());
-		assertEquals("Disk full", db.getResult(rset, 1));
+		assertEquals(2, db.getResult(rset, 1));
 		rset = db.executePreparedQuery();
 		assertTrue(rset.next());
 		assertEquals("Disk full", db.getResult(rset, "DESCRIPTION"));
 		assertFalse(rset.next());
 		db.closeConnection();
+	}
+
+	private static long sessions() throws Exception {
+		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:errdb;DB_CLOSE_DELAY=-1", "sa", "pw")) {
+			ResultSet rset = con.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+			rset.next();
+			return rset.getLong(1);
+		}
+	}
+
+	@Test
+	public void failedLookupsAndReopeningLeaveNoConnectionOpen() throws Exception {
+		long open = sessions();
+		System.setProperty("ERR_DESC", "NO_SUCH_COLUMN");
+		try {
+			try {
+				ExtErrorMessage.showMsg(message(2));
+				throw new AssertionError("no exception");
+			} catch (MasterCraftException e) {
+				assertTrue(e.getCause() instanceof SQLException);
+			}
+			try {
+				ExtErrorMessage.showMsg(message(2), Locale.UK);
+				throw new AssertionError("no exception");
+			} catch (MasterCraftException e) {
+				assertTrue(e.getCause() instanceof SQLException);
+			}
+		} finally {
+			System.setProperty("ERR_DESC", "DESCRIPTION");
+		}
+		DBAccess db = DBAccessFactory.create();
+		db.openConnection(new String[] { "sa", "pw" });
+		db.openConnection(new String[] { "sa", "pw" });
+		db.closeConnection();
+		assertEquals(open, sessions());
 	}
 
 	@Test

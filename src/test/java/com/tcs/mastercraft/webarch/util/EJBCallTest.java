@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.tcs.mastercraft.mcutil.MasterCraftException;
 import com.tcs.mastercraft.webarch.communication.EjbInstance;
+import com.tcs.mastercraft.webarch.communication.EjbInstantiator;
+import com.tcs.mastercraft.webarch.communication.POJOInstance;
 
 import example.AddService;
 
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 
 import org.junit.BeforeClass;
@@ -37,6 +40,29 @@ public class EJBCallTest {
 		assertEquals(Arrays.asList(5),
 				WebArchUtil.sendRequest(POJOCallTest.addRequest("add", 2, 3), false).handle());
 		assertEquals(Arrays.asList(7), EJBCallLookUP.call("add", "(I;I)", new Vector<Integer>(Arrays.asList(3, 4))));
+		try {
+			EJBCallLookUP.call("add", "(J;J)", new Vector<Long>(Arrays.asList(3L, 4L)));
+			throw new AssertionError("no exception");
+		} catch (MasterCraftException e) {
+			assertTrue(e.getMessage().startsWith("Service Signature Mismatch"));
+		}
+	}
+
+	@Test
+	public void givenUserAndPasswordReachTheNamingContext() throws Exception {
+		System.setProperty("EAUTH", "yes");
+		System.setProperty("EJBUSER", "scott");
+		System.setProperty("EJBPASSWD", "tiger");
+		try {
+			new EjbInstantiator().create();
+			assertEquals("scott", EjbInstance.getContext().getEnvironment().get(Context.SECURITY_PRINCIPAL));
+			assertEquals("tiger", EjbInstance.getContext().getEnvironment().get(Context.SECURITY_CREDENTIALS));
+			System.setProperty("POJOContextProviderClass", "org.eclipse.jetty.jndi.InitialContextFactory");
+			new POJOInstance("local", "scott", "tiger");
+			assertEquals("scott", POJOInstance.getContext().getEnvironment().get(Context.SECURITY_PRINCIPAL));
+		} finally {
+			System.clearProperty("EAUTH");
+		}
 	}
 
 	@Test

@@ -51,9 +51,27 @@ public class POJOCallTest {
 		}
 	}
 
+	@Test(timeout = 10000)
+	public void failedLocalPostLetsDestroyReturn() throws Exception {
+		try {
+			WebArchUtilServlet.doLocalPost(addRequest("subtract", 2, 3));
+			throw new AssertionError("no exception");
+		} catch (MasterCraftException e) {
+			new WebArchUtilServlet().destroy();
+		}
+	}
+
 	@Test
-	public void callBySignatureReachesTheFirstBinding() {
+	public void callBySignatureReachesTheBindingOfThatSignature() {
 		assertEquals(Arrays.asList(7), POJOLookUP.call("add", "(I;I)", new Vector<Integer>(Arrays.asList(3, 4))));
+		for (String[] call : new String[][] { { "add", "(J;J)" }, { "subtract", "(I;I)" } }) {
+			try {
+				POJOLookUP.call(call[0], call[1], new Vector<Long>(Arrays.asList(3L, 4L)));
+				throw new AssertionError("no exception");
+			} catch (MasterCraftException e) {
+				assertTrue(e.getCause().getMessage().startsWith("Service Signature Mismatch"));
+			}
+		}
 	}
 
 	@Test

@@ -2,14 +2,20 @@ package com.tcs.mastercraft.webarch.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.tcs.mastercraft.mcutil.MasterCraftException;
 import com.tcs.mastercraft.webarch.WebArchError;
 import com.tcs.mastercraft.webarch.communication.CommunicationAgent;
+import com.tcs.mastercraft.webarch.communication.RequestFactory;
+import com.tcs.mastercraft.webarch.communication.WebArchRequest;
 
+import java.io.File;
+import java.io.InvalidClassException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Vector;
 
 import org.eclipse.jetty.server.HttpConfiguration;
 import org.eclipse.jetty.server.HttpConnectionFactory;
@@ -64,9 +70,33 @@ public class WebArchUtilServletTest {
 		assertNull(proxyAuthorization);
 	}
 
-	@Test(expected = MasterCraftException.class)
-	public void unboundServiceFailsAtTheClient() throws Exception {
-		WebArchUtil.sendRequestToURL(url("127.0.0.1"), POJOCallTest.addRequest("subtract", 2, 3), false);
+	@Test
+	public void serverFailureReachesTheClient() throws Exception {
+		try {
+			WebArchUtil.sendRequestToURL(url("127.0.0.1"), POJOCallTest.addRequest("subtract", 2, 3), false);
+			throw new AssertionError("no exception");
+		} catch (MasterCraftException e) {
+			assertEquals("Entry not found for mangled service subtract(I;I) in bindprop.xml",
+					e.getCause().getCause().getMessage());
+		}
+		System.clearProperty("ServiceCallType");
+		try {
+			WebArchUtil.sendRequestToURL(url("127.0.0.1"), POJOCallTest.addRequest("add", 2, 3), false);
+			throw new AssertionError("no exception");
+		} catch (MasterCraftException e) {
+			assertEquals("E0029", ((WebArchError) e.getCause().getCause()).getErrNo());
+		} finally {
+			System.setProperty("ServiceCallType", "POJO");
+		}
+		// a posted object of a class outside the serial filter is not read
+		WebArchRequest req = RequestFactory.createRequest("ServiceCall", "add");
+		req.setInObjs(new Vector<File>(Arrays.asList(new File("a.txt"))));
+		try {
+			WebArchUtil.sendRequestToURL(url("127.0.0.1"), req, false);
+			throw new AssertionError("no exception");
+		} catch (MasterCraftException e) {
+			assertTrue(e.getCause().getCause().getCause() instanceof InvalidClassException);
+		}
 	}
 
 	@Test
