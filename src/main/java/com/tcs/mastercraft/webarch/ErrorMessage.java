@@ -33,8 +33,7 @@ public class ErrorMessage implements Serializable{
 			// code.
 			check = "This Error has not been modeled";
 		} catch (IOException e1) {
-			MasterCraftException mcException = new MasterCraftException("IOExceptionMessage",e1);
-			throw mcException;
+			throw new MasterCraftException("IOExceptionMessage",e1);
 		}
   			try {
   				String str=null,strtmp=null;
@@ -54,16 +53,14 @@ public class ErrorMessage implements Serializable{
     	    		}
     			}
     		}catch(IOException e){
-    			MasterCraftException mcException = new MasterCraftException(" Error encountered in function 'getErrMsg(int errcode,String fileName):returns String' of class\tErrMsg",e);
-    			throw mcException;
+    			throw new MasterCraftException(" Error encountered in function 'getErrMsg(int errcode,String fileName):returns String' of class\tErrMsg",e);
     		}finally{
     			// Closes the file on every path; an IOException here replaces any exception
     			// already on its way out.
     			try{
 	    			raf.close();	    			
     			}catch (IOException e1) {
-    				MasterCraftException mcException = new MasterCraftException("IOExceptionMessage",e1);
-    				throw mcException;
+    				throw new MasterCraftException("IOExceptionMessage",e1);
     			}
     		}
     	 return check;

@@ -79,10 +79,9 @@ public class ExtErrorMessage implements Serializable {
 				try {
 					ret = getResultSet(dbacc, msg.getCode());
 				} catch (Exception e) {
-					MasterCraftException mcException = new MasterCraftException(
+					throw new MasterCraftException(
 							"Exception encoundered in getting Error Message description from DB",
 							e);
-					throw mcException;
 				}
 			}
 
@@ -157,10 +156,9 @@ public class ExtErrorMessage implements Serializable {
 					ret = getResultSet(dbacc, msg.getCode(), loc.getLanguage(),
 							loc.getCountry(), loc.getVariant());
 				} catch (Exception e) {
-					MasterCraftException mcException = new MasterCraftException(
+					throw new MasterCraftException(
 							"Exception encoundered in getting Error Message description from DB",
 							e);
-					throw mcException;
 				}
 			}
 
@@ -239,10 +237,9 @@ public class ExtErrorMessage implements Serializable {
 			retString.append(withFormatChar.substring(lastReplace, length));
 		} catch (Exception e) {
 			// A null argument fails in data.trim() and ends up here.
-			MasterCraftException mcException = new MasterCraftException(
+			throw new MasterCraftException(
 					" Error encountered in function 'replaceFormatChar(String withFormatChar, MESSAGE  msg):returns String' of class EXT_ERRMSG ",
 					e);
-			throw mcException;
 		}
 		return retString.toString();
 	}

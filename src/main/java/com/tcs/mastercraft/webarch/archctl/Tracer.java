@@ -54,11 +54,10 @@ public class Tracer extends WebArchObserver implements Serializable {
 		try {
 			cctx = ClientContext.getInstance();
 		} catch (Exception e) {
-			MasterCraftException mcException = new MasterCraftException(
+			throw new MasterCraftException(
 					"Error encountered due to failure in function "
 							+ "'getInstance():returns Tracer' of class Tracer ",
 					e);
-			throw mcException;
 		}
 		if (cctx == null) {
 			return null;
@@ -96,11 +95,10 @@ public class Tracer extends WebArchObserver implements Serializable {
 			// ClassCastException, which this catch wraps.
 			state = (Hashtable) component.getState(this);
 		} catch (Exception e) {
-			MasterCraftException mcException = new MasterCraftException(
+			throw new MasterCraftException(
 					"Error encountered due to failure in function "
 							+ "'updateState (WebArchComponent s):returns void' of class Tracer ",
 					e);
-			throw mcException;
 		}
 
 		if (FuncTrace) {
@@ -118,11 +116,9 @@ public class Tracer extends WebArchObserver implements Serializable {
 						// notifications must be balanced. An OUT with nothing entered throws.
 						this.funcs.pop();
 					} catch (EmptyStackException e) {
-						currFunc = null;
-						MasterCraftException mcException = new MasterCraftException(
+						throw new MasterCraftException(
 								"Error encountered as the Stack funcs is found to be empty ",
 								e);
-						throw mcException;
 					}
 				}
 			}

@@ -222,18 +222,16 @@ public class CommunicationAgent extends WebArchComponent implements
 		try {
 			// Requests are always sent unsecured.
 			boolean secure = false;
-			ServiceCallRequest sreq = null;
 			// The cast requires the factory to return a ServiceCallRequest for the "ServiceCall"
 			// type.
-			sreq = (ServiceCallRequest) RequestFactory.createRequest(
+			ServiceCallRequest sreq = (ServiceCallRequest) RequestFactory.createRequest(
 					"ServiceCall", svcName);
 			if (sreq == null) {
 				throw new WebArchError("E0006",
 						"createRequest Failed for ServiceCallRequest");
 			}
 			sreq.setInObjs(input);
-			ServiceCallResponse sresp = null;
-			sresp = (ServiceCallResponse) WebArchUtil.sendRequest(sreq, secure);
+			ServiceCallResponse sresp = (ServiceCallResponse) WebArchUtil.sendRequest(sreq, secure);
 			// The handled response is returned. The output argument is never read.
 			Vector<Integer> ret = sresp.handle();
 			log
@@ -243,7 +241,7 @@ public class CommunicationAgent extends WebArchComponent implements
 			log
 					.error(" Error encountered in function 'MakeRequest( String svcName,Vector input, Vector output)' ",
 							ex);
-			return (Vector) null;
+			return null;
 		}
 	}
 
@@ -251,8 +249,7 @@ public class CommunicationAgent extends WebArchComponent implements
 	 * compName is ignored, so this behaves exactly like the three-argument form.
 	 */
 	public Vector<Integer> makeRequest(String compName, String svcName, Vector<Integer> input, Vector<Integer> output) {
-		Vector<Integer> ret = makeRequest(svcName, input, output);
-		return (ret);
+		return makeRequest(svcName, input, output);
 	}
 	
 	public void setAuthorizationProperty(String propName, String propValue){

@@ -49,7 +49,6 @@ public class ServiceCallRequestFactory implements Serializable
 	private static String lookup(String subject) 
 	{
 		// the service type comes from a system property, independent of the subject
-		String retVal= System.getProperty("ServiceCallType");
-		return retVal;
+		return System.getProperty("ServiceCallType");
 	}
 }

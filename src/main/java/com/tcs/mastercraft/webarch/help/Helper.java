@@ -55,8 +55,7 @@ public class Helper extends WebArchComponent implements Serializable
 	        URL helpURL = new URL(helpSvrId + helpId);
 	        appctx.showDocument(helpURL, "_blank");
 	    } catch (MalformedURLException murl) {
-	        	MasterCraftException mcException = new MasterCraftException("Invalid URL provided for webarch help", murl);
-	        	throw mcException;		
+	        	throw new MasterCraftException("Invalid URL provided for webarch help", murl);
 	    }	
 	}    
 }

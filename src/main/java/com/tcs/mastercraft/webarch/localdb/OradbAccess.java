@@ -144,15 +144,13 @@ public class OradbAccess extends DBAccess implements Serializable
 	@Override
 	public Object getResult(ResultSet rset, String col_name) throws Exception
 	{
-		Object obj = rset.getObject(col_name);
-		return obj;
+		return rset.getObject(col_name);
 	}
 
 	@Override
 	public Object getResult(ResultSet rset, int col_index) throws Exception
 	{
-		Object obj = rset.getObject(col_index);
-		return obj;
+		return rset.getObject(col_index);
 	}
 
 	@Override
@@ -165,7 +163,6 @@ public class OradbAccess extends DBAccess implements Serializable
 	@Override
 	public void prepare(String sqlStmt) throws Exception {
 		setStmt(sqlStmt);
-		getStmt();
 		stmtExed = false;
 	}
 	

@@ -9,7 +9,6 @@ public class ClientAuthContext implements Serializable {
   private static ClientAuthContext selfRef = null;
   
   private ClientAuthContext() {
-    cProps = null;
     cProps = new Properties();
   }
   

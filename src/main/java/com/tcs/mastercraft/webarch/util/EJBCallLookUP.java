@@ -36,8 +36,7 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 			genClass = Class.forName("com.tcs.mastercraft.clientproxy.EJBCall");
 			genClassforBindProp = Class.forName("com.tcs.mastercraft.clientproxy.MCBindPropParser");
 			Field hashField = genClassforBindProp.getDeclaredField("mcBindHash");
-			Object tempHashTable = hashField.get(null);
-			bindHash=(Hashtable<String, String>) tempHashTable;
+			bindHash=(Hashtable<String, String>) hashField.get(null);
 			int i= 1;
 			// The loop reads every entry but keeps nothing from it.
 			Enumeration keys = bindHash.keys();
@@ -50,8 +49,7 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 		}
 		catch(Exception e)
 		{
-			MasterCraftException mcException = new MasterCraftException("Error encountered due to failure in function 'ConstructTable():returns void' of class EJBCallLookUP ",e); 
-			throw mcException;
+			throw new MasterCraftException("Error encountered due to failure in function 'ConstructTable():returns void' of class EJBCallLookUP ",e);
 		}
 	}
 	/**
@@ -117,9 +115,7 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 				StringBuilder exceptionStr = new StringBuilder("Entry not found for mangled service ");
 				exceptionStr.append(mangSvcName);
 				exceptionStr.append(" in bindprop.xml");
-				String exceptionString = exceptionStr.toString();
-				MasterCraftException mcException = new MasterCraftException(exceptionString); 
-				throw mcException;
+				throw new MasterCraftException(exceptionStr.toString());
 			}
 			
 			Class[] cls = {Class.forName("java.lang.String"), Class.forName("java.lang.String"),Class.forName("java.util.Vector")};
@@ -129,13 +125,11 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 			if(genClass == null){
 					genClass = Class.forName("com.tcs.mastercraft.clientproxy.EJBCall");}
 			
-			retVect=(Vector)((Vector)genClass.getDeclaredMethod("call",cls).invoke(null,obj));
+			retVect=(Vector)genClass.getDeclaredMethod("call",cls).invoke(null,obj);
 		} catch (ClassNotFoundException e) {
-			MasterCraftException mcException = new MasterCraftException("Encountered ClassNotFoundException",e); 
-			throw mcException;
+			throw new MasterCraftException("Encountered ClassNotFoundException",e);
 		} catch (NoSuchMethodException e) {
-			MasterCraftException mcException = new MasterCraftException("No method call found",e); 
-			throw mcException;
+			throw new MasterCraftException("No method call found",e);
 		} catch (InvocationTargetException e) {
 			// Unwraps the target's exception so callers see the service's own MasterCraftException
 			// rather than the reflection wrapper.
@@ -147,8 +141,7 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 				throw new MasterCraftException(exp);
 			}
 		} catch (IllegalAccessException e) {
-			MasterCraftException mcException = new MasterCraftException("No access to call call method thru reflection",e); 
-			throw mcException;
+			throw new MasterCraftException("No access to call call method thru reflection",e);
 		}
 		
 		return retVect;
@@ -198,9 +191,7 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 				StringBuilder exceptionStr = new StringBuilder("Service Signature Mismatch ");
 				exceptionStr.append(mangSvcName);
 				exceptionStr.append(" in bindprop.xml");
-				String exceptionString = exceptionStr.toString();
-				MasterCraftException mcException = new MasterCraftException(exceptionString); 
-				throw mcException;
+				throw new MasterCraftException(exceptionStr.toString());
 			}
 			
 			Class[] cls = {Class.forName("java.lang.String"), Class.forName("java.lang.String"),Class.forName("java.util.Vector")};
@@ -209,13 +200,11 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 			if(genClass == null){
 					genClass = Class.forName("com.tcs.mastercraft.clientproxy.EJBCall");}
 			
-			retVect=(Vector)((Vector)genClass.getDeclaredMethod("call",cls).invoke(null,obj));
+			retVect=(Vector)genClass.getDeclaredMethod("call",cls).invoke(null,obj);
 		} catch (ClassNotFoundException e) {
-			MasterCraftException mcException = new MasterCraftException("Encountered ClassNotFoundException",e); 
-			throw mcException;
+			throw new MasterCraftException("Encountered ClassNotFoundException",e);
 		} catch (NoSuchMethodException e) {
-			MasterCraftException mcException = new MasterCraftException("No method call found",e); 
-			throw mcException;
+			throw new MasterCraftException("No method call found",e);
 		} catch (InvocationTargetException e) {
 			Throwable exp = e.getCause();
 			if(exp != null && exp instanceof MasterCraftException){
@@ -225,8 +214,7 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 				throw new MasterCraftException(exp);
 			}
 		} catch (IllegalAccessException e) {
-			MasterCraftException mcException = new MasterCraftException("No access to call call method thru reflection",e); 
-			throw mcException;
+			throw new MasterCraftException("No access to call call method thru reflection",e);
 		}
 		
 		return retVect;
@@ -288,12 +276,12 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 	public static void checkWarning(ErrorType retCode, Vector<Message> svcMsg){
 		MessageArray msgArr = ServerContext.getMessageArray();
 		for(int i=0; i<msgArr.size(); i++){
-			svcMsg.addElement((Message)msgArr.elementAt(i));
+			svcMsg.addElement(msgArr.elementAt(i));
 		}
 	}
 	public static void checkWarning(MessageArray msgArr, Vector<Message> svcMsg){
 		for(int i=0; i<msgArr.size(); i++){
-			svcMsg.addElement((Message)msgArr.elementAt(i));
+			svcMsg.addElement(msgArr.elementAt(i));
 		}
 	}
 }

@@ -36,8 +36,7 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 			genClass = Class.forName("com.tcs.mastercraft.clientproxy.POJOCall");
 			genClassforBindProp = Class.forName("com.tcs.mastercraft.clientproxy.MCBindPropParser");
 			Field hashField = genClassforBindProp.getDeclaredField("mcBindHash");
-			Object tempHashTable = hashField.get(null);
-			bindHash=(Hashtable<String, String>) tempHashTable;
+			bindHash=(Hashtable<String, String>) hashField.get(null);
 			int i= 1;
 			Enumeration keys = bindHash.keys();
 			for ( ; keys.hasMoreElements(); )
@@ -49,8 +48,7 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 		}
 		catch(Exception e)
 		{
-			MasterCraftException mcException = new MasterCraftException("Error encountered due to failure in function 'ConstructTable():returns void' of class EJBCallLookUP ",e); 
-			throw mcException;
+			throw new MasterCraftException("Error encountered due to failure in function 'ConstructTable():returns void' of class EJBCallLookUP ",e);
 		}
 	}
 	/**
@@ -107,9 +105,7 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 				StringBuilder exceptionStr = new StringBuilder("Entry not found for mangled service ");
 				exceptionStr.append(mangSvcName);
 				exceptionStr.append(" in bindprop.xml");
-				String exceptionString = exceptionStr.toString();
-				MasterCraftException mcException = new MasterCraftException(exceptionString); 
-				throw mcException;
+				throw new MasterCraftException(exceptionStr.toString());
 			}
 			retVect = POJOCall.call(mangSvcName, HomeName, input);
 		return retVect;
@@ -155,9 +151,7 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 				StringBuilder exceptionStr = new StringBuilder("Service Signature Mismatch ");
 				exceptionStr.append(mangSvcName);
 				exceptionStr.append(" in bindprop.xml");
-				String exceptionString = exceptionStr.toString();
-				MasterCraftException mcException = new MasterCraftException(exceptionString); 
-				throw mcException;
+				throw new MasterCraftException(exceptionStr.toString());
 			}
 			retVect = POJOCall.call(mangSvcName, HomeName, input);
 			
@@ -219,12 +213,12 @@ public class POJOLookUP extends DefaultHandler implements Serializable {
 	public static void checkWarning(ErrorType retCode, Vector<Message> svcMsg){
 		MessageArray msgArr = ServerContext.getMessageArray();
 		for(int i=0; i<msgArr.size(); i++){
-			svcMsg.addElement((Message)msgArr.elementAt(i));
+			svcMsg.addElement(msgArr.elementAt(i));
 		}
 	}
 	public static void checkWarning(MessageArray msgArr, Vector<Message> svcMsg){
 		for(int i=0; i<msgArr.size(); i++){
-			svcMsg.addElement((Message)msgArr.elementAt(i));
+			svcMsg.addElement(msgArr.elementAt(i));
 		}
 	}
 }

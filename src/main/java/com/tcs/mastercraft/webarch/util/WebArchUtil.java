@@ -51,8 +51,7 @@ public class WebArchUtil extends WebArchComponent implements Serializable
             svrRouterURL = new URL(protocol , webserver , port , serviceRouter);
         } catch (MalformedURLException e)
         {
-            MasterCraftException mcException = new MasterCraftException("Error encountered in creating URL",e);
-            throw mcException;
+            throw new MasterCraftException("Error encountered in creating URL",e);
         }
         return svrRouterURL;
     }
@@ -124,15 +123,12 @@ public class WebArchUtil extends WebArchComponent implements Serializable
             oop = new ObjectOutputStream(bop);
             dop.writeBoolean(secure);
             oop.writeObject(req);
-            byte[] x = null;
-
-            x = bop.toByteArray();
+            byte[] x = bop.toByteArray();
             dop.writeInt(x.length);
             dop.write(x, 0, x.length);
         } catch (IOException e)
         {
-            MasterCraftException mcException = new MasterCraftException("Error encountered due to failure in function 'InvokeServlet (  URL toInvoke, WebArchRequest req,boolean secure ):returns WebArchResponse' of class WebArchUtil ",e);
-            throw mcException;
+            throw new MasterCraftException("Error encountered due to failure in function 'InvokeServlet (  URL toInvoke, WebArchRequest req,boolean secure ):returns WebArchResponse' of class WebArchUtil ",e);
         } finally
         {
             if (dop != null)
@@ -203,8 +199,7 @@ public class WebArchUtil extends WebArchComponent implements Serializable
             resp = invokeServlet(toInvoke, req, false);
         } catch (IOException e)
         {
-        	MasterCraftException mcException = new MasterCraftException("IOException in invoking invokeServlet method",e);
-        	throw mcException;
+        	throw new MasterCraftException("IOException in invoking invokeServlet method",e);
         }
         return resp;
     }

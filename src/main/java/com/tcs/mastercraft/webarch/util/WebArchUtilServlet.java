@@ -76,8 +76,7 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 			
 		}catch(Exception e)
 		{
-			MasterCraftException mcException = new MasterCraftException("Error encountered as MidArchSpec is  not set in .war_properties file",e);
-			throw mcException;
+			throw new MasterCraftException("Error encountered as MidArchSpec is  not set in .war_properties file",e);
 		}
 	}
 
@@ -115,8 +114,7 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 	
 		catch (InterruptedException e)
 		{
-			MasterCraftException mcException = new MasterCraftException("Exception encountered due to Sleep Interruption ",e);
-			throw mcException;
+			throw new MasterCraftException("Exception encountered due to Sleep Interruption ",e);
 		}
 	}
 	
@@ -162,13 +160,11 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 				dinp.readFully(buf, 0, objSz);
 			} catch (Exception e)
 			{
-				MasterCraftException mcException = new MasterCraftException(" Error encountered due to Exception thrown while reading buf bytes from dinp ",e);
-				throw mcException;
+				throw new MasterCraftException(" Error encountered due to Exception thrown while reading buf bytes from dinp ",e);
 				
 			}
 			ByteArrayInputStream btemp = new ByteArrayInputStream(buf);
-			ObjectInputStream oinp = null;
-			oinp = new ObjectInputStream(btemp);
+			ObjectInputStream oinp = new ObjectInputStream(btemp);
 			oinp.setObjectInputFilter(ObjectInputFilter.Config.createFilter(System.getProperty("WebArchSerialFilter", SERIAL_FILTER)));
 			WebArchRequest objReq = null;
 			try
@@ -180,8 +176,7 @@ public class WebArchUtilServlet extends HttpServlet implements Runnable, Seriali
 			} 
 			catch (Exception e)
 			{
-				MasterCraftException mcException = new MasterCraftException("Error encountered due to failure while reading object of type 'ObjectInputStream' ",e);
-				throw mcException;
+				throw new MasterCraftException("Error encountered due to failure while reading object of type 'ObjectInputStream' ",e);
 				
 			}
 			objReq.setMidwareSpec(midwareSpec);
