@@ -15,7 +15,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Class EXT_ERRMSG responsible for Error messages management
+ * Class ExtErrorMessage responsible for Error messages management
  */
 public class ExtErrorMessage implements Serializable {
 

@@ -24,12 +24,12 @@ public class MidwareInstantiatorFactory implements Serializable {
 	 */
 
 	public static CommonMiddlewareInstantiator getInstantiator() {
-		String AItem = System.getProperty("MidArchSpec");
+		String midArchSpec = System.getProperty("MidArchSpec");
 		// Matching is exact and case-sensitive. "ejb" or a missing property yields null, which
 		// callers must handle.
-		if (AItem != null && AItem.equals("EJB")) {
+		if (midArchSpec != null && midArchSpec.equals("EJB")) {
 			return new EjbInstantiator();
-		} else if (AItem != null && AItem.equals("POJO")) {
+		} else if (midArchSpec != null && midArchSpec.equals("POJO")) {
 			return new POJOInstantiator();
 		} else {
 			return null;

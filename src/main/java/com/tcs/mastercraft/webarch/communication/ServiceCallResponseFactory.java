@@ -16,7 +16,7 @@ public class ServiceCallResponseFactory implements Serializable
 	
 	private static final long serialVersionUID = 5430620723507349843L;
 
-	private static final Log log = LogFactory.getLog(ServiceCallRequestFactory.class.getName());
+	private static final Log log = LogFactory.getLog(ServiceCallResponseFactory.class);
 	
 	 /**
 	 * Method to Create the ServiceCallResponse

@@ -64,8 +64,8 @@ public abstract class WebArchRequest implements Serializable
 	 * Method to set the subject
 	 * 
 	 */
-	public void setSubject(String Subject_Name) {
-		this.subject = Subject_Name;
+	public void setSubject(String isubject) {
+		this.subject = isubject;
 	}
 	
 	/**

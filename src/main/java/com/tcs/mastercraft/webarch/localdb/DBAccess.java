@@ -19,10 +19,10 @@ public abstract class DBAccess implements Serializable
 
 
 	/**
-	 * @param iString the typeOfDb to set
+	 * @param itypeOfDb the typeOfDb to set
 	 */
-	public void setTypeofDb(String iString) {
-		this.typeOfDb = iString;
+	public void setTypeofDb(String itypeOfDb) {
+		this.typeOfDb = itypeOfDb;
 	}
 
 	/**

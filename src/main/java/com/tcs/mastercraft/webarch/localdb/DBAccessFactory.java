@@ -28,8 +28,8 @@ public class DBAccessFactory implements Serializable{
 		log.debug(" Entering function 'Create():returns dbAccess' of class dbAccessFactory ");
 		
 		
-		String subject=ClientContext.getInstance().getProperty("LocalDBType");
-		if(subject==null) 
+		String localDbType=ClientContext.getInstance().getProperty("LocalDBType");
+		if(localDbType==null) 
 		{
 			log.error("Error encountered as the database name is Invalid");
 			return null;
@@ -37,7 +37,7 @@ public class DBAccessFactory implements Serializable{
 		
 		
 		DBAccess ret=null;
-	    if(subject.equals("ORACLE"))
+	    if(localDbType.equals("ORACLE"))
 	    {
 	    	ret=new OradbAccess();       
 	    }

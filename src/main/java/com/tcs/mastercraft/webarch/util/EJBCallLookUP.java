@@ -58,13 +58,13 @@ public class EJBCallLookUP extends DefaultHandler implements Serializable {
 	 */
 	public static String mangleServiceName(String servName, Vector input)
 	{
-		int capaCity = input.size();
+		int inputSize = input.size();
 		StringBuilder keyName = new StringBuilder (servName);
 		keyName.append("(");
 		String seperator = "";
-		if (capaCity != 0)
+		if (inputSize != 0)
 		{
-			for (int i =0; i < capaCity; i++)
+			for (int i =0; i < inputSize; i++)
 			{
 				
 				Object objInVector = input.get(i);

@@ -123,9 +123,9 @@ public class WebArchUtil extends WebArchComponent implements Serializable
             oop = new ObjectOutputStream(bop);
             dop.writeBoolean(secure);
             oop.writeObject(req);
-            byte[] x = bop.toByteArray();
-            dop.writeInt(x.length);
-            dop.write(x, 0, x.length);
+            byte[] reqBytes = bop.toByteArray();
+            dop.writeInt(reqBytes.length);
+            dop.write(reqBytes, 0, reqBytes.length);
         } catch (IOException e)
         {
             throw new MasterCraftException("Error encountered due to failure in function 'InvokeServlet (  URL toInvoke, WebArchRequest req,boolean secure ):returns WebArchResponse' of class WebArchUtil ",e);
