@@ -109,7 +109,7 @@ public class EjbInstance extends MidwareSpecDtls implements Serializable {
 		    p.put(javax.naming.Context.PROVIDER_URL, providerUrl);            
 		    // Principal and credentials are added only when the principal is non-empty. The
 		    // credential itself may be empty.
-		    if(!securityPrincipal.equals("") && !securityPrincipal.equals("")){
+		    if(!securityPrincipal.equals("")){
 		    	p.put(javax.naming.Context.SECURITY_PRINCIPAL, securityPrincipal); 
 		    	p.put(javax.naming.Context.SECURITY_CREDENTIALS, securityCredential); 
 		    }
